@@ -1,0 +1,105 @@
+package NorneVan;
+
+import FileManagement.FileTools.AlgorithmFileType;
+import FileManagement.FileTools.AnalysisFileManager;
+import FileManagement.FileTools.AnalysisFileType;
+import FileManagement.FileTools.ResultFileManager;
+import FileManagement.FileTools.ResultFileType;
+
+import WellaZa.MeasurementInfoTools.MeasurementInformation;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * Runs an algorithm JAR as a child process on its own thread, echoes its output, then records the
+ * run time as an analysis file linked to the given result file.
+ */
+public class RunAlgorithm implements Runnable{
+    
+    private String[] algorithmArguments;
+    private AlgorithmFileType algorithm;
+    private ResultFileType resultFile;
+    
+    public RunAlgorithm(String[] inAlgorithmArguments, AlgorithmFileType inAlgorithm, ResultFileType inResultFile){
+        algorithmArguments = inAlgorithmArguments;
+        algorithm = inAlgorithm;
+        resultFile = inResultFile;
+    }
+    /**
+     * Builds the command "java -jar \"<path>\" a1 a2". Arguments are joined with single spaces, so
+     * an argument containing a space is split into several by exec.
+     */
+    private String setCommandLineString(){
+        StringBuilder string = new StringBuilder();
+        string.append("java -jar ");
+        string.append("\"");
+        string.append(algorithm.getFilePath());
+        string.append("\"");
+        
+        for(int i=0; i<algorithmArguments.length; i++){
+            string.append(" ");
+            string.append(algorithmArguments[i]);
+        }
+        return string.toString();
+    }
+    
+    private void runAlgorithm(){
+        long finish = 0;
+        long start = 0;
+        try{
+            Process pr;
+            String command = setCommandLineString();
+            
+                start = System.currentTimeMillis();
+                // The whole string is tokenised on whitespace by exec, so the quotes around the
+                // JAR path do not keep a path with spaces together.
+                pr=Runtime.getRuntime().exec(command);
+                BufferedReader input = new BufferedReader(new InputStreamReader(pr.getInputStream()));
+                String line = null;
+                // Reading until end of stream blocks until the child closes its output, so the
+                // measured time covers the whole run. Error output is not read.
+                while((line=input.readLine()) !=null)
+                {
+                    System.out.println(line);
+                }
+                finish = System.currentTimeMillis();
+                long runningtime = finish-start;
+                System.out.println("Running Time:" +runningtime+ "ms");
+            
+            /*
+                MEASUREMENT INFO SECTION
+            */
+            int temp[] = new int[1];
+            temp[0] = 0;
+            MeasurementInformation info = new MeasurementInformation(temp);
+            info.addMeasure("Time To Run", (float) runningtime);
+            
+            // "results.csv" gives "resultsanalysis.txt"; the suffix is appended with no separator.
+            String filename = FilenameUtils.removeExtension(resultFile.getFileName()) + "analysis.txt";
+            AnalysisFileType infoFile = new AnalysisFileType(filename, resultFile.getFileNum());
+            // Links the result file to its analysis file before either list is updated.
+            resultFile.setAnalysisFileNumber(infoFile.getFileNum());
+            
+            try {
+                info.saveFile(infoFile.getFilePath());
+            } catch (IOException ex) {
+            }
+            
+            // Both lists are updated even if saving the analysis file failed. Any exception before
+            // this point skips both updates silently.
+            AnalysisFileManager.addFileToList(infoFile);
+            ResultFileManager.addFileInfoToList(resultFile);
+        }
+        catch(Exception ex){
+        }
+    }
+    
+    @Override
+    public void run(){
+        runAlgorithm();
+    }
+}
