@@ -30,15 +30,13 @@ public class RunAlgorithm implements Runnable{
         resultFile = inResultFile;
     }
     /**
-     * Builds the command "java -jar \"<path>\" a1 a2". Arguments are joined with single spaces, so
+     * Builds the command "java -jar <path> a1 a2". Arguments are joined with single spaces, so
      * an argument containing a space is split into several by exec.
      */
     private String setCommandLineString(){
         StringBuilder string = new StringBuilder();
         string.append("java -jar ");
-        string.append("\"");
         string.append(algorithm.getFilePath());
-        string.append("\"");
         
         for(int i=0; i<algorithmArguments.length; i++){
             string.append(" ");
@@ -55,8 +53,7 @@ public class RunAlgorithm implements Runnable{
             String command = setCommandLineString();
             
                 start = System.currentTimeMillis();
-                // The whole string is tokenised on whitespace by exec, so the quotes around the
-                // JAR path do not keep a path with spaces together.
+                // The whole string is tokenised on whitespace by exec.
                 pr=Runtime.getRuntime().exec(command);
                 BufferedReader input = new BufferedReader(new InputStreamReader(pr.getInputStream()));
                 String line = null;

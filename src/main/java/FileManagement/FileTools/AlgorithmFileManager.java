@@ -205,9 +205,9 @@ public class AlgorithmFileManager {
             temp = algorithmFileList();
             temp.add(inAlgorithmType);
             moveFile(inFile, inAlgorithmType.getFilePath());
-            // The folder path uses "\\" while getFilePath uses "/". The additional folder is
-            // placed inside the algorithm's own folder.
-            FileUtils.copyDirectory(additionalFolder, new File(FileLocations.getAlgorithmFileLocation()+FilenameUtils.removeExtension(inAlgorithmType.getAlgorithmName()) + "\\" + additionalFolder.getName()));
+            // The additional folder, if one was chosen, is placed inside the algorithm's own folder.
+            if(additionalFolder != null)
+                FileUtils.copyDirectory(additionalFolder, new File(FileLocations.getAlgorithmFileLocation()+FilenameUtils.removeExtension(inAlgorithmType.getAlgorithmName()) + "/" + additionalFolder.getName()));
             // Saved only after the JAR has been copied, because the next read drops entries
             // without a JAR.
             AlgorithmFileManager.saveFileList(temp);

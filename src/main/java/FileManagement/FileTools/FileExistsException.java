@@ -4,4 +4,10 @@ package FileManagement.FileTools;
 public class FileExistsException extends Exception
 {
     String msg = "File Exists Already!";
+
+    @Override
+    public String getMessage()
+    {
+        return msg;
+    }
 }

@@ -137,26 +137,19 @@ public class CalculateComparisonMeasures implements Runnable
      */
     private boolean checkSameQIDsSelected(MeasurementInformation info, int[] inQIDs)
     {
-        //converts  the integer array of selected QIDS into a single string 
-        //then try to convert it to a floatvalue.
-        //this is so that we can test if the same QIDs have been selected
+        //converts  the integer array of selected QIDS into a single float value,
+        //the same way a new MeasurementInformation stores it (one bit per column)
+        //so that we can test if the same QIDs have been selected
         //compared to the saved info.
-        StringBuilder string = new StringBuilder(0);
-        // The digits are joined with no separator, so {1,23} and {12,3} both become 123. Large
-        // selections can lose precision as a float, and an empty array makes parseFloat throw.
-        for (int i = 0; i < inQIDs.length; i++)
-        {
-            String temp = Integer.toString(inQIDs[i]);
-            string.append(temp);
-        }
+        float temp = new MeasurementInformation(inQIDs).getMeasure(ListOfMeasures.QIDSSELECTED);
         //if the measure exists check if they match first.
-        if (info.getMeasure(ListOfMeasures.QIDSSELECTED) == Float.parseFloat(string.toString()))
+        if (info.getMeasure(ListOfMeasures.QIDSSELECTED) == temp)
         {
             return true;
         } else
         {
             //else store the new selection and return false
-            info.setMeasure(ListOfMeasures.QIDSSELECTED, Float.parseFloat(string.toString()));
+            info.setMeasure(ListOfMeasures.QIDSSELECTED, temp);
             return false;
         }
     }
@@ -188,6 +181,8 @@ public class CalculateComparisonMeasures implements Runnable
                 case ListOfMeasures.UTILITYMEASURE:
                     if (resultInfo.hasMeasure(currentMeasure) == false)
                     {
+                        //store the selection the measure is computed for
+                        checkSameQIDsSelected(resultInfo, QIDs);
                         resultInfo.addMeasure(currentMeasure, UtilityMeasure.returnUtilityMeasure(CSVTools.getCSVAsArray(resultFile.getFilePath(),resultFile.getDelimiter()), QIDs));
                     } else if (resultInfo.hasMeasure(currentMeasure) == true)
                     {
@@ -201,6 +196,7 @@ public class CalculateComparisonMeasures implements Runnable
                     
                     if (originalInfo.hasMeasure(currentMeasure) == false)
                     {
+                        checkSameQIDsSelected(originalInfo, QIDs);
                         originalInfo.addMeasure(currentMeasure, UtilityMeasure.returnUtilityMeasure(CSVTools.getCSVAsArray(originalFile.getFilePath(),originalFile.getDelimiter()), QIDs));
                     } else if (originalInfo.hasMeasure(currentMeasure) == true)
                     {

@@ -26,18 +26,16 @@ public final class MeasurementInformation
         //Initalise the measure map
         measures = new HashMap<String, Float>();
 
-        //converts  the integer array of selected QIDS into a single string 
-        //then try to convert it to a floatvalue.
-        //this is so that we can test if the same QIDs have been selected
+        //converts  the integer array of selected QIDS into a single float value,
+        //one bit per column, so that we can test if the same QIDs have been selected
         //compared to the saved info.
-        StringBuilder string = new StringBuilder(0);
+        float temp = 0;
         for (int i = 0; i < inQIDs.length; i++)
         {
-            String temp = Integer.toString(inQIDs[i]);
-            string.append(temp);
+            temp += (float) Math.pow(2, inQIDs[i]);
         }
-        // For example, QIDs {0,2,5} are stored as 25.0, because the leading zero is dropped.
-        addMeasure(ListOfMeasures.QIDSSELECTED, Float.parseFloat(string.toString()));
+        // For example, QIDs {0,2,5} are stored as 37.0 (1 + 4 + 32).
+        addMeasure(ListOfMeasures.QIDSSELECTED, temp);
     }
 
     /**

@@ -130,6 +130,9 @@ public class NewResultPane extends JFrame
                 .add(inFileName)
                 .add(selectFile);
         layout.row().grid()
+                .add(new JLabel("Delimiter"))
+                .add(delimiterComboBox);
+        layout.row().grid()
                 .add(fileDescription)
                 .add(scrollPane);
         layout.row().grid()
@@ -141,6 +144,8 @@ public class NewResultPane extends JFrame
         layout.row().grid()
                 .add(addFile)
                 .add(cancel);
+        layout.row().grid()
+                .add(infoBar);
     }
 
     public void actionPerformed(ActionEvent ae) {
