@@ -33,6 +33,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.category.DefaultCategoryDataset;
+
 /**
  * Display the results of the Comparison of two results
  * 
@@ -262,12 +266,31 @@ public class DisplayComparisonResults extends JFrame implements Runnable, Action
     }
     
     /**
+     * Shows the measures of the table as a bar chart, one bar for each file for each measure.
+     */
+    private void showGraph() {
+
+        DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+        for (String key : measures) {
+            dataset.addValue(originalInfo.getMeasure(key), DatasetFileManager.getFile(originalFile).getFileName(), key);
+            dataset.addValue(result1Info.getMeasure(key), ResultFileManager.getFile(resultFile1).getFileName(), key);
+            dataset.addValue(result2Info.getMeasure(key), ResultFileManager.getFile(resultFile2).getFileName(), key);
+        }
+        JFrame graphFrame = new JFrame("Comparison Graph");
+        graphFrame.add(new ChartPanel(ChartFactory.createBarChart("Comparison Results", "Measure", "Value", dataset)));
+        graphFrame.pack();
+        graphFrame.setVisible(true);
+    }
+
+    /**
      * Handles the events of the GUI.
      */ 
     @Override
     public void actionPerformed(ActionEvent ae) {
 
-        // The Show Graph button has a listener but no branch here, so clicking it does nothing.
+        if (ae.getSource() == showGraphButton) {
+            showGraph();
+        }
         if (ae.getSource() == saveToPDFButton) {
             saveFile();
         }
