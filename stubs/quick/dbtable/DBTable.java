@@ -32,12 +32,18 @@ public class DBTable extends JPanel {
             width = Math.max(width, ((Vector) row).size());
         }
         columns.clear();
-        Vector<String> names = new Vector<String>();
         for (int i = 0; i < width; i++) {
             columns.add(new Column("Column " + (i + 1)));
-            names.add("Column " + (i + 1));
         }
-        model.setDataVector(inRows, names);
+        model.setDataVector(inRows, getColumnNames());
+    }
+
+    private Vector<String> getColumnNames() {
+        Vector<String> names = new Vector<String>();
+        for (Column column : columns) {
+            names.add(column.getColumnName());
+        }
+        return names;
     }
 
     public void createControlPanel() {
@@ -67,11 +73,7 @@ public class DBTable extends JPanel {
             }
         }
         columns.remove(index);
-        Vector<String> names = new Vector<String>();
-        for (Column column : columns) {
-            names.add(column.getColumnName());
-        }
-        model.setDataVector(rows, names);
+        model.setDataVector(rows, getColumnNames());
     }
 
     /* the rows as shown, with any edit still open in a cell taken in */

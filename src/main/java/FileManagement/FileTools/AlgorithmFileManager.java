@@ -20,7 +20,6 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.FilenameUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -207,7 +206,7 @@ public class AlgorithmFileManager {
             moveFile(inFile, inAlgorithmType.getFilePath());
             // The additional folder, if one was chosen, is placed inside the algorithm's own folder.
             if(additionalFolder != null)
-                FileUtils.copyDirectory(additionalFolder, new File(FileLocations.getAlgorithmFileLocation()+FilenameUtils.removeExtension(inAlgorithmType.getAlgorithmName()) + "/" + additionalFolder.getName()));
+                FileUtils.copyDirectory(additionalFolder, new File(inAlgorithmType.getFolderLocation() + "/" + additionalFolder.getName()));
             // Saved only after the JAR has been copied, because the next read drops entries
             // without a JAR.
             AlgorithmFileManager.saveFileList(temp);

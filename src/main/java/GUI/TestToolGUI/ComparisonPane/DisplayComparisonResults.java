@@ -270,11 +270,14 @@ public class DisplayComparisonResults extends JFrame implements Runnable, Action
      */
     private void showGraph() {
 
+        String originalName = DatasetFileManager.getFile(originalFile).getFileName();
+        String result1Name = ResultFileManager.getFile(resultFile1).getFileName();
+        String result2Name = ResultFileManager.getFile(resultFile2).getFileName();
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
         for (String key : measures) {
-            dataset.addValue(originalInfo.getMeasure(key), DatasetFileManager.getFile(originalFile).getFileName(), key);
-            dataset.addValue(result1Info.getMeasure(key), ResultFileManager.getFile(resultFile1).getFileName(), key);
-            dataset.addValue(result2Info.getMeasure(key), ResultFileManager.getFile(resultFile2).getFileName(), key);
+            dataset.addValue(originalInfo.getMeasure(key), originalName, key);
+            dataset.addValue(result1Info.getMeasure(key), result1Name, key);
+            dataset.addValue(result2Info.getMeasure(key), result2Name, key);
         }
         JFrame graphFrame = new JFrame("Comparison Graph");
         graphFrame.add(new ChartPanel(ChartFactory.createBarChart("Comparison Results", "Measure", "Value", dataset)));
