@@ -62,6 +62,23 @@ class CSVEditorTest extends TestSupport {
     }
 
     @Test
+    void savingUnderAListedNameIsRefused() throws Exception {
+        DatasetFileManager.addFileToList(csv("people.csv", "34,4000,flu"), new DatasetFileType("people.csv", ',', "", "Relational"));
+        Window editor = openEditor("Manage Datasets", "Dataset Manager", "View/Edit Dataset");
+
+        click(editor, "remove column");
+        click(editor, "Save");
+        Window save = window("Save Dataset");
+        onEdt(() -> first(save, JTextField.class).setText("people.csv"));
+        click(save, "Add");
+
+        assertEquals(1, DatasetFileManager.getDatasetFileList().size());
+        assertEquals(Arrays.asList(Arrays.asList("34", "4000", "flu")),
+                CSVTools.getCSVAsArray(DatasetFileManager.getDataset("people.csv").getFilePath(), ','));
+        assertTrue(save.isShowing());
+    }
+
+    @Test
     void viewResultShowsRowsWithoutEditControls() throws Exception {
         DatasetFileType dataset = new DatasetFileType("people.csv", ',', "", "Relational");
         DatasetFileManager.addFileToList(csv("people.csv", "34,4000,flu"), dataset);

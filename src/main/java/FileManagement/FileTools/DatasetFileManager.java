@@ -272,9 +272,9 @@ public class DatasetFileManager
     /**Adds file to list takes array as input.*/
     public static void addArrayToList(String filename, char delimiter, ArrayList<ArrayList<String>> inArray, DatasetFileType inFileType) throws FileExistsException
     {
-        // The CSV is written before the list is saved. The first argument is only the name used
-        // for the duplicate check and the CSV save, while inFileType supplies the stored name.
-        if (!checkIfFileInList(filename))
+        // The CSV is written before the list is saved. The first argument is the path the CSV is
+        // saved to, while inFileType supplies the stored name that is checked for duplicates.
+        if (!checkIfFileInList(inFileType.getFileName()))
         {
             datasetFileList();
             fileList.add(inFileType);
