@@ -71,4 +71,22 @@ class DatasetJobsTest extends TestSupport {
         assertFalse(new File(analysis.getFilePath()).exists());
         assertNull(AnalysisFileManager.getAnalysisFile(analysis.getFileNum()));
     }
+
+    @Test
+    void removeDropsTheEntryWhoseFilesAreAlreadyGone() throws Exception {
+        DatasetFileType dataset = new DatasetFileType("people.csv", ',', "ages", "Relational");
+        DatasetFileManager.addFileToList(csv("people.csv", "34,4000"), dataset);
+        AnalysisFileType analysis = new AnalysisFileType("peopleanalysis.txt", dataset.getFileNum());
+        AnalysisFileManager.addFileToList(analysis);
+        dataset.setAnalysisFileNumber(analysis.getFileNum());
+        DatasetFileManager.updateFile(dataset);
+        new File(dataset.getFilePath()).delete();
+
+        Window manager = openFromMain("Manage Datasets", "Dataset Manager");
+        selectFirst(manager);
+        click(manager, "Remove Dataset");
+
+        assertTrue(DatasetFileManager.getDatasetFileList().isEmpty());
+        assertNull(AnalysisFileManager.getAnalysisFile(analysis.getFileNum()));
+    }
 }

@@ -1,4 +1,8 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import FileManagement.DataSetTools.CSVTools.CSVTools;
@@ -9,13 +13,17 @@ import FileManagement.FileTools.AnalysisFileType;
 import FileManagement.FileTools.DatasetFileManager;
 import FileManagement.FileTools.DatasetFileType;
 import FileManagement.FileTools.FileCounter;
+import FileManagement.FileTools.FileLocations;
 import FileManagement.FileTools.ResultFileManager;
 import FileManagement.FileTools.ResultFileType;
 
 import WellaZa.Measures.UtilityMeasure;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -74,6 +82,77 @@ class RulesTest extends TestSupport {
 
         new File(readAlgorithm.getFilePath()).delete();
         assertTrue(AlgorithmFileManager.getAlgorithmFileList().isEmpty());
+    }
+
+    @Test
+    void appDataFolderIsFoundUnderAPathWithASpace() throws Exception {
+        File classes = tmp.resolve("with space/classes").toFile();
+        FileUtils.copyFileToDirectory(new File(FileLocations.class.getResource("FileLocations.class").toURI()), new File(classes, "FileManagement/FileTools"));
+        new File(classes.getParentFile(), "Resources").mkdirs();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {classes.toURI().toURL()}, ClassLoader.getPlatformClassLoader())) {
+            String path = (String) loader.loadClass(FileLocations.class.getName()).getMethod("getAppDataFileLocation").invoke(null);
+            assertTrue(new File(path).isDirectory(), path);
+        }
+    }
+
+    @Test
+    void aListThatCannotBeReadIsNotSavedOver() throws Exception {
+        String datasets = "<DatasetList><DataSet><DataSetID ID=\"0\"><DatasetName>a.csv</DatasetName><Delimiter>,</Delimiter><Description>d</Description>"
+                + "<FileType>Relational</FileType><AnalysisFileNumber Num=\"-1\"/></DataSetID></DataSet><DataSet><DataSetID ID=\"x\"/></DataSet></DatasetList>";
+        String analyses = "<AnalysisList><AnalysisFile><AnalysisID ID=\"0\"><FileName>a.txt</FileName><OriginalFileNumber Num=\"0\"/></AnalysisID></AnalysisFile>"
+                + "<AnalysisFile><AnalysisID ID=\"x\"/></AnalysisFile></AnalysisList>";
+        String results = "<ResultList><ResultFile><ResultSetID ID=\"x\"/></ResultFile></ResultList>";
+        String[][] lists = {{"DatasetList.xml", datasets}, {"AnalysisList.xml", analyses}, {"ResultList.xml", results}};
+        for (String[] list : lists) {
+            FileUtils.writeStringToFile(new File(FileLocations.getAppDataFileLocation() + list[0]), list[1], StandardCharsets.UTF_8);
+        }
+
+        DatasetFileType dataset = new DatasetFileType("c.csv", ',', "", "Relational");
+        assertThrows(IllegalStateException.class, () -> DatasetFileManager.addFileToList(csv("c.csv", "1"), dataset));
+        AnalysisFileManager.addFileToList(new AnalysisFileType("c.txt", 0));
+        ResultFileManager.addFileInfoToList(new ResultFileType(0, "c.csv", ',', ""));
+
+        for (String[] list : lists) {
+            assertEquals(list[1], FileUtils.readFileToString(new File(FileLocations.getAppDataFileLocation() + list[0]), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    void aFailedSaveLeavesTheListsFreeForOtherThreads() throws Exception {
+        AnalysisFileManager.addFileToList(new AnalysisFileType("a.txt", null));
+        ResultFileManager.addFileInfoToList(new ResultFileType(null, "r.csv", ',', ""));
+
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            assertNull(AnalysisFileManager.getAnalysisFile(0));
+            assertTrue(ResultFileManager.getResultFileList().isEmpty());
+        });
+    }
+
+    @Test
+    void concurrentAddsKeepEveryEntry() throws Exception {
+        ArrayList<AnalysisFileType> analyses = new ArrayList<>();
+        ArrayList<ResultFileType> results = new ArrayList<>();
+        for (int i = 0; i < 80; i++) {
+            analyses.add(new AnalysisFileType(i + "analysis.txt", i));
+            results.add(new ResultFileType(0, i + ".csv", ',', ""));
+        }
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 40; i++) {
+                AnalysisFileManager.addFileToList(analyses.get(i));
+                ResultFileManager.addFileInfoToList(results.get(i));
+            }
+        });
+        other.start();
+        for (int i = 40; i < 80; i++) {
+            AnalysisFileManager.addFileToList(analyses.get(i));
+            ResultFileManager.addFileInfoToList(results.get(i));
+        }
+        other.join();
+
+        assertEquals(80, ResultFileManager.getResultFileList().size());
+        for (AnalysisFileType analysis : analyses) {
+            assertNotNull(AnalysisFileManager.getAnalysisFile(analysis.getFileNum()));
+        }
     }
 
     @Test

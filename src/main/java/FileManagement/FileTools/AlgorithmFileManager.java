@@ -200,6 +200,8 @@ public class AlgorithmFileManager {
     // Adds a file to the list
     public static void addFileToList(File inFile, File additionalFolder, AlgorithmFileType inAlgorithmType){
         ArrayList<AlgorithmFileType> temp = null;
+        // Held from reading the list to saving it, so a concurrent add cannot overwrite this one.
+        lock.lock();
         try {
             temp = algorithmFileList();
             temp.add(inAlgorithmType);
@@ -208,20 +210,23 @@ public class AlgorithmFileManager {
             if(additionalFolder != null)
                 FileUtils.copyDirectory(additionalFolder, new File(inAlgorithmType.getFolderLocation() + "/" + additionalFolder.getName()));
             // Saved only after the JAR has been copied, because the next read drops entries
-            // without a JAR.
+            // without a JAR; a failed copy throws and nothing is saved.
             AlgorithmFileManager.saveFileList(temp);
         } catch (ParserConfigurationException | SAXException | IOException ex) {
             Logger.getLogger(AlgorithmFileManager.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            lock.unlock();
         }
     }
     
     // Method for copying supplied JAR File to a seperate location.
-    private static void moveFile(File srcFile, String dstFile){
+    private static void moveFile(File srcFile, String dstFile) throws IOException{
         try {
             File outFile = new File(dstFile);
             FileUtils.copyFile(srcFile, outFile);
         } catch (IOException ex) {
             Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     

@@ -28,8 +28,8 @@ import org.w3c.dom.NodeList;
 public class AnalysisFileManager 
 {        
     /**
-     * These fields are shared by every call. Only the load and save steps hold the lock, so a
-     * caller that reads fileList after the lock is released can see another thread's list.
+     * These fields are shared by every call. Adding and removing hold the lock from load to save,
+     * so no other thread changes the list in between.
      */
     private static DocumentBuilder builder;
     private static DocumentBuilderFactory fact;
@@ -39,10 +39,12 @@ public class AnalysisFileManager
     private static String fileName;
     private static Integer originalFileNumber;
     private static ArrayList<AnalysisFileType> fileList;
+    /** Set when the last load failed, so the partial list is never saved over the file. */
+    private static boolean listUnreadable;
     
     /**
-     * Load and save both take this lock. Because it is reentrant, the same thread may take it
-     * again without blocking.
+     * Load, save, add and remove take this lock. Because it is reentrant, the same thread may take
+     * it again without blocking.
      */
     public static Lock lock = new ReentrantLock();
     
@@ -79,8 +81,10 @@ public class AnalysisFileManager
             setDomInstance("AnalysisList.xml");
             
             // A new empty list replaces the old one before parsing. A missing file therefore gives
-            // an empty list, and a parse error leaves only the records read so far.
+            // an empty list, and a parse error leaves only the records read so far, which
+            // saveFileList then refuses to write.
             fileList = new ArrayList<>();
+            listUnreadable = false;
             
             if (file.isFile())
             {
@@ -104,7 +108,7 @@ public class AnalysisFileManager
                                 {
                                     Element recordElement = (Element) recordNode;
                                     // A missing or non-numeric ID makes parseInt throw. The catch
-                                    // below then ends the load with a partial list.
+                                    // below then ends the load with a partial list, marked unreadable.
                                     fileNumber = Integer.parseInt(recordElement.getAttribute("ID"));
                                     NodeList fieldNodes = recordElement.getChildNodes();
                                     for (int k = 0; k < fieldNodes.getLength(); k++) 
@@ -140,7 +144,7 @@ public class AnalysisFileManager
         catch (Exception ex)
         {
             Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
-            
+            listUnreadable = true;
         }
         finally
         {
@@ -154,11 +158,16 @@ public class AnalysisFileManager
     /**Saves list to xml file.*/
     private static void saveFileList(ArrayList<AnalysisFileType> inFileList)
     {
-        // The lock is taken before the try block. If setDomInstance or the build loop throws, the
-        // lock is never released.
+        // The lock is released in the finally block, even if setDomInstance or the build loop
+        // throws.
         lock.lock();
-        
+        try
+        {
         setDomInstance("AnalysisList.xml");
+        if (listUnreadable)
+        {
+            throw new IllegalStateException("AnalysisList.xml could not be read");
+        }
         
         document = builder.newDocument();
         
@@ -206,6 +215,7 @@ public class AnalysisFileManager
             Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
         
         }
+        }
         finally
         {
             lock.unlock();
@@ -215,6 +225,9 @@ public class AnalysisFileManager
     /**Removes file from list and deletes actual file.*/
     protected static void removeFileFromList(Integer inFileNumber)
     {
+        lock.lock();
+        try
+        {
         ArrayList<AnalysisFileType> temp = getAnalysisFileList();
         
         for (int i = 0; i < temp.size(); i++)
@@ -224,7 +237,9 @@ public class AnalysisFileManager
                 try
                 {
                     File deleteFile = new File(FileLocations.getAnalysisFileLocation() + temp.get(i).getFileName());
-                    FileUtils.forceDelete(deleteFile);
+                    // A file that is already gone only needs its entry removed.
+                    if (deleteFile.exists())
+                        FileUtils.forceDelete(deleteFile);
                     // After remove(i) the loop must break, because the indexes shift.
                     temp.remove(i);
                     saveFileList(temp);
@@ -236,6 +251,11 @@ public class AnalysisFileManager
                 }
             }
         }        
+        }
+        finally
+        {
+            lock.unlock();
+        }
     }
     
     /**Returns list of analysis files as ArrayList*/
@@ -271,10 +291,11 @@ public class AnalysisFileManager
     /**Adds file to list.*/
     public static void addFileToList(AnalysisFileType inFile)
     {
+        lock.lock();
         try
         {
-            // The list is reloaded first so that the appended entry lands on the current file
-            // contents and not on a stale list.
+            // The list is reloaded first, under the lock, so that the appended entry lands on the
+            // current file contents and not on a stale list.
             analysisFileList();
             fileList.add(inFile);
             saveFileList(fileList);
@@ -282,6 +303,10 @@ public class AnalysisFileManager
         catch (Exception ex)
         {
             Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        finally
+        {
+            lock.unlock();
         }
     }
 }

@@ -41,6 +41,8 @@ public class DatasetFileManager
     private static char delimiter;
     private static Integer analysisFileNumber;    
     private static ArrayList<DatasetFileType> fileList;
+    /** Set when the last load failed, so the partial list is never saved over the file. */
+    private static boolean listUnreadable;
     /**
      * Guards only the load and save steps. The check, append and save in the add methods are
      * separate locked steps, so two concurrent adds can interleave.
@@ -59,8 +61,10 @@ public class DatasetFileManager
             fact.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder builder = fact.newDocumentBuilder();            
             // A new empty list replaces the old one. A missing file gives an empty list, and a
-            // parse error keeps only the records read so far.
+            // parse error keeps only the records read so far, which saveFileList then refuses to
+            // write.
             fileList = new ArrayList<>();
+            listUnreadable = false;
             
             if (file.isFile()) 
             {
@@ -117,7 +121,7 @@ public class DatasetFileManager
                                             {
                                                 // Only the first character is kept. An empty
                                                 // Delimiter element makes charAt throw, which ends
-                                                // the load early.
+                                                // the load early and marks the list unreadable.
                                                 delimiter = fieldElement.getTextContent().charAt(0);
                                             }                                        
                                         }
@@ -134,7 +138,7 @@ public class DatasetFileManager
         catch (Exception ex)
         {
             Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
-            
+            listUnreadable = true;
         }
         finally
         {
@@ -150,6 +154,10 @@ public class DatasetFileManager
         try
         {
             File file = new File(FileLocations.getAppDataFileLocation() + "DatasetList.xml");            
+            if (listUnreadable)
+            {
+                throw new IllegalStateException("DatasetList.xml could not be read");
+            }
             DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();            
             // The writer does not set the DOCTYPE restriction. That restriction only matters when
             // parsing.
@@ -238,10 +246,10 @@ public class DatasetFileManager
     }
     
     /**Adds file to list takes File as input.*/
-    public static void addFileToList(File inFile, DatasetFileType inDatasetType) throws FileExistsException
+    public static void addFileToList(File inFile, DatasetFileType inDatasetType) throws FileExistsException, IOException
     {
         // Duplicates are detected by file name only. Copying into place happens before the list is
-        // updated, so a copy failure leaves the list unchanged.
+        // updated, so a copy failure leaves the list unchanged and is reported to the caller.
         if (!checkIfFileInList(inDatasetType.getFileName()))
         {
             boolean moved = moveFile(inFile, FileLocations.getDatasetFileLocation() + inDatasetType.getFileName());
@@ -251,6 +259,10 @@ public class DatasetFileManager
                 datasetFileList();
                 fileList.add(inDatasetType);
                 saveFileList(fileList);
+            }
+            else
+            {
+                throw new IOException("Could not copy " + inFile.getName());
             }
         }
         else
@@ -314,7 +326,9 @@ public class DatasetFileManager
                 try
                 {
                     File deleteFile = new File(FileLocations.getDatasetFileLocation() + temp.get(i).getFileName());
-                    FileUtils.forceDelete(deleteFile);
+                    // A file that is already gone only needs its entry removed.
+                    if (deleteFile.exists())
+                        FileUtils.forceDelete(deleteFile);
                 
                 
                     // -1 means no analysis is linked. Any other value also deletes that analysis

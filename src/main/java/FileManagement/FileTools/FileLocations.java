@@ -3,6 +3,7 @@ package FileManagement.FileTools;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -144,8 +145,9 @@ public class FileLocations {
 	public static String getAppDataFileLocation(){		
 		//Get the application data file location so it can be added to the relative file locations
 		String path = FileLocations.class.getProtectionDomain().getCodeSource().getLocation().getPath();
-		// Unlike the constructor, this path is not URL-decoded, so it can differ from the location
-		// of FileLocations.xml when the install path has encoded characters.
+		// Decoded like the constructor's, so a space in the install directory gives the same folder
+		// as the one FileLocations.xml is read from.
+		path = URLDecoder.decode(path, StandardCharsets.UTF_8);
 		File tempFile = new File((new File(path)).getParentFile() .getPath() + File.separator + "Resources/");
 		// The result always ends in "/", so callers append a bare file name to it.
 		return tempFile.getPath() + "/";

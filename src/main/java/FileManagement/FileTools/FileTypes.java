@@ -38,11 +38,11 @@ public class FileTypes{
 	 * @param inDescription  The file description.
 	 * @param inAnalysisFileNumber  The annotated filed number.
 	 */
-	protected FileTypes(String inFileName, char inDelimiter, String inDescription, Integer inAnalysisFileNumber){
+	protected FileTypes(String inFileName, char inDelimiter, String inDescription, Integer inAnalysisFileNumber) throws IOException{
 	
 		fileName = inFileName;
 		// The number is taken from the shared counter, so each call of this constructor uses up
-		// one number; it is null if the counter could not be read.
+		// one number; if the counter cannot be read, the IOException is passed on.
 		fileNumber = setFileNumber();
 		delimiter = inDelimiter;
 		description = inDescription;
@@ -97,16 +97,17 @@ public class FileTypes{
 	/**
 	 * Gets the next file number from the file counter.
 	 * 
-	 * @return A new file number, or null if it could not be read.
+	 * @return A new file number.
+	 * @throws IOException If the counter could not be read.
 	 */
-	private Integer setFileNumber(){
+	private Integer setFileNumber() throws IOException{
 		Integer temp = null;
 		try {
-			// An IOException is logged rather than thrown, so a new file can end up with a null
-			// file number.
+			// An IOException is logged and passed on, so no new file gets a null file number.
 			temp =  FileCounter.getNextFileNumber();
 		} catch (IOException ex) {
 			Logger.getLogger(FileTypes.class.getName() ).log(Level.SEVERE, null, ex);
+			throw ex;
 		}
 		return temp;
 	}	

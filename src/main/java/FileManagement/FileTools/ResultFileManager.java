@@ -74,6 +74,9 @@ public class ResultFileManager{
 	/** The file list. */
 	private static ArrayList<ResultFileType>  fileList;
 	
+	/** Set when the last load failed, so the partial list is never saved over the file. */
+	private static boolean listUnreadable;
+	
 	/** The lock that controls concurrent writes to ResultList.xml */
 	public static Lock lock = new ReentrantLock();	
 	
@@ -118,6 +121,7 @@ public class ResultFileManager{
 			setDomInstance("ResultList.xml");
 			//Create new arrayList for this instance of the file list
 			fileList = new ArrayList<>();
+			listUnreadable = false;
 			//If the ResultList file exists
 			if(file.isFile()){
 				document = builder.parse(file);
@@ -138,7 +142,7 @@ public class ResultFileManager{
 							// Each child of a ResultFile, which saveFileList writes as
 							// ResultSetID, must carry a numeric ID; a bad value throws
 							// NumberFormatException, which is logged, and the entries read so far
-							// are kept.
+							// are kept but never saved.
 							fileNumber = Integer.parseInt(outstring.getAttribute("ID"));
 							NodeList nodes_k = outstring.getChildNodes();
 							for (int k = 0; k < nodes_k.getLength(); k++) {
@@ -173,6 +177,7 @@ public class ResultFileManager{
 		// Log exceptions
 		catch (SAXException| IOException | NumberFormatException | DOMException ex) {
 			Logger.getLogger(DatasetFileManager.class.getName() ).log(Level.SEVERE, null, ex);
+			listUnreadable = true;
 		}
 		finally{
 			lock.unlock();
@@ -187,8 +192,11 @@ public class ResultFileManager{
 	public static void saveFileList(ArrayList<ResultFileType> inFileList) {			
 		//Block other ResultFileManager instances from writing to the ResultList.xml
 		lock.lock();
+		try {
 		//Initialize current XML instance
 		setDomInstance("ResultList.xml");
+		if (listUnreadable)
+			throw new IllegalStateException("ResultList.xml could not be read");
 		//Reinitialize document																
 		document = builder.newDocument();
 		
@@ -205,7 +213,7 @@ public class ResultFileManager{
 			// Add file number											
 			Element em2 = document.createElement("ResultSetID");
 			// The file number, original dataset number and analysis number must be non-null here,
-			// or toString throws after the lock is taken.
+			// or toString throws; the finally block still releases the lock.
 			em2.setAttribute("ID", inFileList.get(i).getFileNum().toString());
 			em1.appendChild(em2);
 			// Add file name
@@ -244,6 +252,7 @@ public class ResultFileManager{
 		}
 		catch(TransformerException ex){
 			Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
+		}
 		}
 		finally{
 			//Release the right to block other ResultFileManager instances from writing to the ResultList.xml
@@ -322,6 +331,8 @@ public class ResultFileManager{
 	 * @param inType  The ResultFileType to be stored in the file list.
 	 */
 	public static void updateFile(ResultFileType inType) {
+		lock.lock();
+		try {
 		ArrayList<ResultFileType> temp = getResultFileList();
 		for (int i = 0; i < temp.size(); i++){
 			if (Objects.equals(temp.get(i).getFileNum(), inType.getFileNum())){
@@ -331,6 +342,9 @@ public class ResultFileManager{
 				saveFileList(temp);
 			}
 		}	
+		} finally {
+			lock.unlock();
+		}
 	}		
 	
 	/**
@@ -340,9 +354,10 @@ public class ResultFileManager{
 	 * @param outFile The file's type.
 	 */
 	public static void addFileToList(File inFile, ResultFileType outFile){	
+		lock.lock();
 		try {
-			// The list is reloaded first so the new entry is appended to the current file contents
-			// rather than to a stale copy.
+			// The list is reloaded first, under the lock, so the new entry is appended to the
+			// current file contents rather than to a stale copy.
 			resultFileList();
 			fileList.add(outFile);
 			// The file is copied before the list is saved; a failed copy is only logged, so the
@@ -353,6 +368,9 @@ public class ResultFileManager{
 		catch (Exception ex) {
 			Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
 		}
+		finally {
+			lock.unlock();
+		}
 	}
 
 	/**
@@ -361,12 +379,15 @@ public class ResultFileManager{
 	 * @param outFile The file's type.
 	 */
 	public static void addFileInfoToList(ResultFileType outFile){	
+		lock.lock();
 		try {
 			resultFileList();
 			fileList.add(outFile);	
 			saveFileList(fileList);			
 		} catch (Exception ex) {
 			Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
+		} finally {
+			lock.unlock();
 		}		
 	}
 	
@@ -398,9 +419,10 @@ public class ResultFileManager{
 			if (Objects.equals(temp.get(i).getFileNum(), inFileNumber)){
 				try {		
 					File deleteFile = new File(FileLocations.getResultFileLocation() + temp.get(i).getFileName());
-					// The entry is removed only when the delete succeeds; if the delete throws,
-					// the loop goes on with the next entry.
-					FileUtils.forceDelete(deleteFile);						
+					// A file that is already gone only needs its entry removed; if the delete
+					// throws, the loop goes on with the next entry.
+					if (deleteFile.exists())
+						FileUtils.forceDelete(deleteFile);						
 					// A result with no analysis file holds -1, so that value skips the call to
 					// AnalysisFileManager.
 					if (temp.get(i).getAnalysisFileNumber() != -1)
@@ -434,17 +456,16 @@ public class ResultFileManager{
 	 */
 	public static String[] getFilesFromOriginalDatasetAsArray(Integer inFileNumber){
 	ArrayList<ResultFileType> temp = getResultFileList();
-		// Index 0 is the empty entry and a match at list position i goes to i + 1, so slots for
-		// non-matching files stay null; for example, three files with only the second matching
-		// give "", null, its name, null.
-		String[] tempArray = new String[temp.size() + 1];
-		tempArray[0] = "";				
+		// Index 0 is the empty entry and the matching names follow in list order; for example,
+		// three files with only the second matching give "", its name.
+		ArrayList<String> tempArray = new ArrayList<>();
+		tempArray.add("");				
 		for (int i = 0; i < temp.size(); i++){
 			if (Objects.equals(temp.get(i).getOriginalDatasetNumber(), inFileNumber)){
 				String string = temp.get(i).getFileName();				
-				tempArray[i + 1] = string;
+				tempArray.add(string);
 			}
 		}
-	    return tempArray;
+	    return tempArray.toArray(new String[0]);
 	}
 }
