@@ -11,6 +11,8 @@ import WellaZa.MeasurementInfoTools.MeasurementInformation;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -30,19 +32,17 @@ public class RunAlgorithm implements Runnable{
         resultFile = inResultFile;
     }
     /**
-     * Builds the command "java -jar <path> a1 a2". Arguments are joined with single spaces, so
-     * an argument containing a space is split into several by exec.
+     * Builds the command "java -jar <path> a1 a2" as an argument list, so a path or argument
+     * containing a space stays one argument.
      */
-    private String setCommandLineString(){
-        StringBuilder string = new StringBuilder();
-        string.append("java -jar ");
-        string.append(algorithm.getFilePath());
+    private String[] setCommandLineString(){
+        ArrayList<String> string = new ArrayList<>(Arrays.asList("java", "-jar"));
+        string.add(algorithm.getFilePath());
         
         for(int i=0; i<algorithmArguments.length; i++){
-            string.append(" ");
-            string.append(algorithmArguments[i]);
+            string.add(algorithmArguments[i]);
         }
-        return string.toString();
+        return string.toArray(new String[0]);
     }
     
     private void runAlgorithm(){
@@ -50,19 +50,22 @@ public class RunAlgorithm implements Runnable{
         long start = 0;
         try{
             Process pr;
-            String command = setCommandLineString();
+            String[] command = setCommandLineString();
             
                 start = System.currentTimeMillis();
-                // The whole string is tokenised on whitespace by exec.
-                pr=Runtime.getRuntime().exec(command);
+                // Error output is merged into the output read below, so a child that writes a lot
+                // of it cannot fill its pipe and block.
+                pr=new ProcessBuilder(command).redirectErrorStream(true).start();
+                pr.getOutputStream().close();
                 BufferedReader input = new BufferedReader(new InputStreamReader(pr.getInputStream()));
                 String line = null;
                 // Reading until end of stream blocks until the child closes its output, so the
-                // measured time covers the whole run. Error output is not read.
+                // measured time covers the whole run.
                 while((line=input.readLine()) !=null)
                 {
                     System.out.println(line);
                 }
+                input.close();
                 finish = System.currentTimeMillis();
                 long runningtime = finish-start;
                 System.out.println("Running Time:" +runningtime+ "ms");
@@ -84,14 +87,16 @@ public class RunAlgorithm implements Runnable{
             try {
                 info.saveFile(infoFile.getFilePath());
             } catch (IOException ex) {
+                throw ex;
             }
             
-            // Both lists are updated even if saving the analysis file failed. Any exception before
-            // this point skips both updates silently.
+            // Both lists are updated only once the analysis file is saved. Any exception before
+            // this point skips both updates and is printed to the output.
             AnalysisFileManager.addFileToList(infoFile);
             ResultFileManager.addFileInfoToList(resultFile);
         }
         catch(Exception ex){
+            ex.printStackTrace();
         }
     }
     

@@ -143,13 +143,13 @@ public class CalculateComparisonMeasures implements Runnable
         //compared to the saved info.
         float temp = new MeasurementInformation(inQIDs).getMeasure(ListOfMeasures.QIDSSELECTED);
         //if the measure exists check if they match first.
-        if (info.getMeasure(ListOfMeasures.QIDSSELECTED) == temp)
+        if (Float.valueOf(temp).equals(info.getMeasure(ListOfMeasures.QIDSSELECTED)))
         {
             return true;
         } else
         {
-            //else store the new selection and return false
-            info.setMeasure(ListOfMeasures.QIDSSELECTED, temp);
+            //else store the new selection, even where none was stored, and return false
+            info.addMeasure(ListOfMeasures.QIDSSELECTED, temp);
             return false;
         }
     }
@@ -212,12 +212,12 @@ public class CalculateComparisonMeasures implements Runnable
         try
         {
             // If the result file fails to save, the original file is not saved either, and the
-            // error is not reported.
+            // error is logged.
             resultInfo.saveFile(resultAnalysisFile.getFilePath());
             originalInfo.saveFile(originalAnalysisFile.getFilePath());
         } catch (IOException ex)
         {
-
+            Logger.getLogger(CalculateComparisonMeasures.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -229,9 +229,13 @@ public class CalculateComparisonMeasures implements Runnable
     @Override
     public void run()
     {
-        calculateMeasures();
-        // Counted down only when calculateMeasures returns normally; an exception leaves any
-        // waiter blocked.
-        threadCounter.countDown();
+        // Counted down even when calculateMeasures throws, so no waiter is left blocked.
+        try
+        {
+            calculateMeasures();
+        } finally
+        {
+            threadCounter.countDown();
+        }
     }
 }

@@ -40,7 +40,8 @@ public final class MeasurementInformation
 
     /**
      * Constructor for loading information from a previous analysis. When the
-     * object is created it takes the filelocaiton and loads the data.
+     * object is created it takes the filelocaiton and loads the data. A file
+     * that cannot be read gives no measures.
      *
      * @param fileLocation
      */
@@ -51,6 +52,7 @@ public final class MeasurementInformation
             readMeasures(fileLocation);
         } catch (IOException ex)
         {
+            measures = new HashMap<String, Float>();
         }
     }
     

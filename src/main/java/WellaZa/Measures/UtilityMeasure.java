@@ -67,9 +67,9 @@ public class UtilityMeasure
         
         for(ArrayList<String> key : tempMap.keySet())
         {
-            // The square is taken in int before widening to float, so a count above 46340
-            // overflows. Counts of 3, 2 and 1 give 9 + 4 + 1 = 14.
-            temp = temp + (tempMap.get(key)*tempMap.get(key));
+            // The count is widened to float before squaring, so a count above 46340 does not
+            // overflow. Counts of 3, 2 and 1 give 9 + 4 + 1 = 14.
+            temp = temp + ((float) tempMap.get(key)*tempMap.get(key));
         }
         
         return temp;   
