@@ -11,6 +11,8 @@ import FileManagement.FileTools.FileLocations;
 import FileManagement.FileTools.ResultFileManager;
 import FileManagement.FileTools.ResultFileType;
 
+import GUI.TestToolGUI.AlgorithmRunPane.RunAlgorithmPane;
+
 import WellaZa.MeasurementInfoTools.MeasurementInformation;
 
 import java.awt.Window;
@@ -105,6 +107,11 @@ class AlgorithmJobsTest extends TestSupport {
         addThroughForm(manager, jar("plain.jar"), null);
         addThroughForm(manager, jar("copy.jar"), directory);
 
+        Window form = window("Add ALgorithm");
+        clickLater(form, "Browse");
+        choose(jar("third.jar"), "a.jar", "a.csv");
+        click(form, "Add");
+
         assertEquals(2, first(manager, JList.class).getModel().getSize());
         AlgorithmFileType plain = AlgorithmFileManager.getAlgorithmFile(0);
         assertEquals("plain.jar", plain.getAlgorithmName());
@@ -133,8 +140,8 @@ class AlgorithmJobsTest extends TestSupport {
 
     @Test
     void runStartsTheJarOnTheDatasetAndRegistersItsResult() throws Exception {
-        DatasetFileType dataset = new DatasetFileType("people.csv", ',', "", "Relational");
-        DatasetFileManager.addFileToList(csv("people.csv", "34,4000", "45,4001"), dataset);
+        DatasetFileType dataset = new DatasetFileType("my people.csv", ',', "", "Relational");
+        DatasetFileManager.addFileToList(csv("my people.csv", "34,4000", "45,4001"), dataset);
         addCopyAlgorithm(null);
         Window manager = openFromMain("Algorithm Manager", "Algorithm Manager");
         selectFirst(manager);
@@ -143,23 +150,33 @@ class AlgorithmJobsTest extends TestSupport {
         try {
             click(manager, "Run Algorithm");
             Window run = window("Run Algorithm - copy.jar");
+            JTextArea pane = first(run, JTextArea.class);
+            click(run, "Run");
+            onEdt(() -> { });
+            assertTrue(pane.getText().contains("Please Choose A Dataset"), pane.getText());
             onEdt(() -> {
-                first(run, JComboBox.class).setSelectedItem("people.csv");
+                first(run, JComboBox.class).setSelectedItem("my people.csv");
                 all(run, JTextField.class).get(2).setText("k2");
             });
-            assertEquals("peopleResult[1].csv", all(run, JTextField.class).get(1).getText());
+            assertEquals("my peopleResult[1].csv", all(run, JTextField.class).get(1).getText());
             click(run, "Run");
+            assertFalse(onEdt(() -> new File(FileLocations.getResultFileLocation() + "my peopleResult[1].csv").exists()));
 
-            JTextArea pane = first(run, JTextArea.class);
-            for (int i = 0; i < 200 && !pane.getText().contains("Running Time:"); i++) {
+            for (int i = 0; i < 200 && (!pane.getText().contains("Running Time:") || ResultFileManager.getFile("my peopleResult[1].csv") == null); i++) {
                 Thread.sleep(50);
             }
             assertTrue(pane.getText().contains("copied " + dataset.getFilePath() + " with k2"), pane.getText());
+            onEdt(() -> {
+                for (int i = 0; i < 40; i++) {
+                    ((RunAlgorithmPane) run).setOutput("line " + i);
+                }
+            });
+            assertTrue(pane.getPreferredSize().height > 300);
         } finally {
             System.setOut(out);
             System.setErr(err);
         }
-        ResultFileType result = ResultFileManager.getFile("peopleResult[1].csv");
+        ResultFileType result = ResultFileManager.getFile("my peopleResult[1].csv");
         assertEquals(dataset.getFileNum(), result.getOriginalDatasetNumber());
         assertTrue(FileUtils.contentEquals(new File(dataset.getFilePath()), new File(result.getFilePath())));
         MeasurementInformation info = new MeasurementInformation(new int[0]);

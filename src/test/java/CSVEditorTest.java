@@ -34,6 +34,7 @@ class CSVEditorTest extends TestSupport {
     @Test
     void viewShowsTransactionalRowsPaddedSquare() throws Exception {
         DatasetFileManager.addFileToList(csv("baskets.csv", "bread milk eggs", "tea"), new DatasetFileType("baskets.csv", ' ', "", "Transactional"));
+        click(openFromMain("Manage Datasets", "Dataset Manager"), "View/Edit Dataset");
 
         JTable table = first(openEditor("Manage Datasets", "Dataset Manager", "View/Edit Dataset"), JTable.class);
 

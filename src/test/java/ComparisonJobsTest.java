@@ -94,6 +94,36 @@ class ComparisonJobsTest extends TestSupport {
     }
 
     @Test
+    void resultBoxesListOnlyTheChosenDatasetsResults() throws Exception {
+        DatasetFileType other = new DatasetFileType("other.csv", ',', "", "Relational");
+        DatasetFileManager.addFileToList(csv("other.csv", "1,2", "1,3"), other);
+        addResult(other.getFileNum(), "other_a.csv", "*,2", "*,3");
+        addResult(other.getFileNum(), "other_b.csv", "*,*", "*,*");
+        onEdt(() -> pane.dispose());
+        pane = openFromMain("Comparison Tool", "Comparison Tool");
+        onEdt(() -> all(pane, JComboBox.class).get(0).setSelectedItem("other.csv"));
+
+        JComboBox<?> box = all(pane, JComboBox.class).get(1);
+        assertEquals(Arrays.asList("", "other_a.csv", "other_b.csv"), Arrays.asList(box.getItemAt(0), box.getItemAt(1), box.getItemAt(2)));
+        assertEquals(3, box.getItemCount());
+        onEdt(() -> {
+            box.setSelectedIndex(1);
+            all(pane, JComboBox.class).get(2).setSelectedIndex(2);
+            all(pane, JCheckBox.class).get(2).setSelected(true);
+        });
+        click(pane, "RUN");
+        assertEquals(Arrays.asList("", "other.csv", "other_a.csv", "other_b.csv"), table(window("Comparison Results")).subList(0, 4));
+    }
+
+    @Test
+    void compareRebuildsAMissingAnalysisFile() throws Exception {
+        ResultFileType result = ResultFileManager.getFile("people_sup.csv");
+        new File(AnalysisFileManager.getAnalysisFile(result.getAnalysisFileNumber()).getFilePath()).delete();
+
+        assertEquals(Arrays.asList("0.0", "5.0", "0.0", "Utility Measure : ", "12.0", "12.0", "36.0"), table(compare(0)).subList(5, 12));
+    }
+
+    @Test
     void showGraphDrawsABarForEachFileAndMeasure() throws Exception {
         Window results = compare(0);
         click(results, "Show Graph");
@@ -109,6 +139,9 @@ class ComparisonJobsTest extends TestSupport {
     void saveToPdfWritesTheTableAndDescriptions() throws Exception {
         Window results = compare(0);
         File pdf = tmp.resolve("comparison.pdf").toFile();
+        clickLater(results, "Save To PDF");
+        choose(tmp.resolve("missing/comparison.pdf").toFile(), null, null);
+        click(window("Message"), "OK");
         clickLater(results, "Save To PDF");
         choose(pdf, null, null);
         onEdt(() -> { });

@@ -64,8 +64,11 @@ class ResultJobsTest extends TestSupport {
             all(form, JComboBox.class).get(0).setSelectedItem("space");
             all(form, JComboBox.class).get(1).setSelectedItem("people.csv");
             first(form, JTextArea.class).setText("k");
-            all(form, JTextField.class).get(1).setText("12");
         });
+        click(form, "Add");
+        assertTrue(shows(form, "Please Enter The Time To Run In ms"));
+        assertTrue(ResultFileManager.getResultFileList().isEmpty());
+        onEdt(() -> all(form, JTextField.class).get(1).setText("12"));
         click(form, "Add");
 
         ResultFileType result = ResultFileManager.getFile("people_k.csv");

@@ -112,11 +112,10 @@ public class RunAlgorithmPane extends JFrame implements ActionListener, Runnable
         
         outputPane = new JTextArea();
         outputPane.setEditable(false);
-        // A preferred width of 1 leaves the width to the layout; the height of 300 stays fixed, so
-        // text past it is clipped instead of scrolling.
-        outputPane.setPreferredSize(new Dimension(1,300));
-        
         outputScrollPane = new JScrollPane(outputPane);
+        // The scroll pane, not the text area, gets the fixed size: a preferred width of 1 leaves
+        // the width to the layout, and text past the height of 300 scrolls.
+        outputScrollPane.setPreferredSize(new Dimension(1,300));
         
         /* set up shorter parameters panel */
         paramPanel = new JPanel();
@@ -280,7 +279,10 @@ public class RunAlgorithmPane extends JFrame implements ActionListener, Runnable
                 setInputParameterTextField(inputDataset.getFileName());
             }
         }
-        if (ae.getSource() == runButton) {
+        if (ae.getSource() == runButton && inputDataset == null) {
+            System.out.println("Please Choose A Dataset");
+        }
+        if (ae.getSource() == runButton && inputDataset != null) {
             try {
                 
                 System.out.println("Running....");
@@ -292,9 +294,9 @@ public class RunAlgorithmPane extends JFrame implements ActionListener, Runnable
                 // getParamValues is called a second time here, so any edit made between the two
                 // calls would make the saved description differ from what actually runs.
                 RunAlgorithm runningThread = new RunAlgorithm(getParamValues(), algorithm, resultFile);
-                // The algorithm runs on the event dispatch thread, so the UI stays blocked until
-                // it finishes, and queued output is only appended afterwards.
-                SwingUtilities.invokeLater(runningThread);
+                // The algorithm runs on its own thread, so the UI stays responsive and its
+                // output is appended while it runs.
+                new Thread(runningThread).start();
                 
             } catch (IOException ex) {
                 Logger.getLogger(RunAlgorithmPane.class.getName()).log(Level.SEVERE, null, ex);

@@ -209,8 +209,8 @@ public class CSVEditor extends JFrame implements ActionListener, Runnable {
                 selectedColumn = comboBox.getSelectedIndex();
             }
             
-            /* remove the column from the data table */
-            if (ae.getSource() == removeColumnButton) {
+            /* remove the column from the data table, while one is left */
+            if (ae.getSource() == removeColumnButton && selectedColumn >= 0) {
                 // Combo indices stay matched to table columns only because each removal deletes
                 // the same index from both.
                 dBTable1.removeColumn(dBTable1.getColumn(selectedColumn));

@@ -146,8 +146,9 @@ public class SaveDatasetPanel extends JFrame implements ActionListener, Runnable
 
         /* suggest a file name based on the file shown and the current file number */
         StringBuilder filename = new StringBuilder();
-        // Uses datasetFileShowing even when a result file is shown, and in that case it is null.
-        filename.append(FilenameUtils.removeExtension(parentPane.datasetFileShowing.getFileName()));
+        // Uses whichever of the dataset or the result file is shown.
+        String tempName = parentPane.typeOfFile.equals("ResultFile") ? parentPane.resultFileShowing.getFileName() : parentPane.datasetFileShowing.getFileName();
+        filename.append(FilenameUtils.removeExtension(tempName));
         filename.append("[");
         try {
             // Suggested name, e.g. "data.csv" with counter 4 gives "data[4].csv"; if the counter
@@ -157,7 +158,7 @@ public class SaveDatasetPanel extends JFrame implements ActionListener, Runnable
             Logger.getLogger(SaveDatasetPanel.class.getName()).log(Level.SEVERE, null, ex);
         }
         filename.append("].");
-        filename.append(FilenameUtils.getExtension(parentPane.datasetFileShowing.getFileName()));
+        filename.append(FilenameUtils.getExtension(tempName));
         
         inFileName.setText(filename.toString());
         

@@ -267,9 +267,8 @@ public class ComparisonPane extends JFrame implements ActionListener, Runnable {
                     selectResultBox2.setEnabled(true);
                     selectResultBox2.validate();
 
-                    // Index minus one is used into the full result list rather than the list
-                    // filtered by dataset, so the two lists only agree when their orders match.
-                    resultFile1 = resultFileList.get(selectResultBox1.getSelectedIndex() - 1).getFileNum();
+                    // The box holds only this dataset's results, so the file is looked up by its name.
+                    resultFile1 = ResultFileManager.getFile(selectResultBox1.getSelectedItem().toString()).getFileNum();
                 }
             }
         }
@@ -280,7 +279,7 @@ public class ComparisonPane extends JFrame implements ActionListener, Runnable {
                 // The same file in both boxes is ignored here, so resultFile2 keeps its previous
                 // value.
                 if (selectResultBox2.getSelectedIndex() != selectResultBox1.getSelectedIndex()) {
-                    resultFile2 = resultFileList.get(selectResultBox2.getSelectedIndex() - 1).getFileNum();
+                    resultFile2 = ResultFileManager.getFile(selectResultBox2.getSelectedItem().toString()).getFileNum();
                    
                 }
             }
@@ -301,29 +300,31 @@ public class ComparisonPane extends JFrame implements ActionListener, Runnable {
                     CalculateComparisonMeasures calculate2 = new CalculateComparisonMeasures(resultFile2, originalDatasetNumber, measures, QIDs, waitForThreadLatch);
                     DisplayComparisonResults display = new DisplayComparisonResults(originalDatasetNumber, resultFile1, resultFile2, measures, QIDs);
                     
+                    // Both calculations run in order on one background thread, so the window stays
+                    // responsive and the label texts set in between are painted.
+                    new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                     try {
-                    // run() is called directly rather than started on a thread, so both
-                    // calculations execute in order on the event thread and freeze the UI until
-                    // they finish. The label texts set in between are not painted until this
-                    // handler returns.
                     calculate.run();
                     infoLabel.setText("Running first comparison....");
-                    this.validate();
+                    ComparisonPane.this.validate();
                     calculate2.run();
                     infoLabel.setText("Running second comparison...");
-                    this.validate();
+                    ComparisonPane.this.validate();
                     waitForThreadLatch.await();
                     
-                    // The result window is built later on the event thread, after this handler
-                    // returns.
+                    // The result window is built later on the event thread.
                     SwingUtilities.invokeLater(display);
                     infoLabel.setText("Diplaying results....");
-                    this.validate();
+                    ComparisonPane.this.validate();
                     infoLabel.setText("Run Another Comaprison?");
-                    this.validate();
+                    ComparisonPane.this.validate();
                     } catch (InterruptedException ex){
                         
                     }
+                    }
+                    }).start();
                     
                 }
             }

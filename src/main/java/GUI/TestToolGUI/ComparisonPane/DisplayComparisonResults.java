@@ -24,12 +24,15 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -122,7 +125,7 @@ public class DisplayComparisonResults extends JFrame implements Runnable, Action
         result1Info = new MeasurementInformation(QIDs);
         result2Info = new MeasurementInformation(QIDs);
 
-        // An IOException on any file is swallowed. The files read before it keep their values, and
+        // An IOException on any file is logged. The files read before it keep their values, and
         // the ones after it stay unread.
         try {
 
@@ -134,6 +137,7 @@ public class DisplayComparisonResults extends JFrame implements Runnable, Action
                     ResultFileManager.getFile(resultFile2).getAnalysisFileNumber()).getFilePath());
 
         } catch (IOException ex) {
+            Logger.getLogger(DisplayComparisonResults.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         HashMap<String, Float> originalMeasurelist = originalInfo.getMeasurelist();
@@ -256,6 +260,7 @@ public class DisplayComparisonResults extends JFrame implements Runnable, Action
             }
 
         } catch (DocumentException | IOException e) {
+            JOptionPane.showMessageDialog(this, "Could not save the PDF: " + e.getMessage());
         } finally {
             // close() is called only if the document was opened, which never happens when the user
             // cancels the dialog.

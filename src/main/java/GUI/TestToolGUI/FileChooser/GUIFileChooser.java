@@ -15,10 +15,10 @@ public class GUIFileChooser extends JFileChooser
     //Sets Fileselection mode and filters allowed answers for JfileChooser
     public void setSelectionFilter(int fileSelectionMode)
     {
+        // Filters from an earlier call are dropped, so each call leaves only its own filter.
+        resetChoosableFileFilters();
         if(fileSelectionMode == DIRECTORIESFILTER)
             setFileSelectionMode(DIRECTORIES_ONLY);
-        // Filters added here stay on the chooser, so each later call on the same instance adds
-        // another filter to its list.
         if(fileSelectionMode == DATASETFILTER)
         {
            addChoosableFileFilter(new DatasetFilter());

@@ -95,10 +95,12 @@ public class AlgorithmListPane extends JScrollPane implements ListSelectionListe
    }
     
     /**
-     * Throws when nothing is selected, because getSelectedIndex then returns -1.
+     * Returns null when nothing is selected, because getSelectedIndex then returns -1.
      */
     public Integer getFileNumber() 
     {
+        if (contentList.getSelectedIndex() < 0)
+            return null;
         return fileList.get(contentList.getSelectedIndex()).getAlgorithmNumber();
     }
 }

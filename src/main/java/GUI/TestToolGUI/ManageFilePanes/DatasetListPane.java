@@ -94,10 +94,12 @@ public class DatasetListPane extends JScrollPane implements ListSelectionListene
    }
     
     /**
-     * Throws when nothing is selected, because the index is then -1.
+     * Returns null when nothing is selected, because the index is then -1.
      */
     public Integer getFileNumber() 
     {
+        if (contentList.getSelectedIndex() < 0)
+            return null;
         return fileList.get(contentList.getSelectedIndex()).getFileNum();
     }
 }

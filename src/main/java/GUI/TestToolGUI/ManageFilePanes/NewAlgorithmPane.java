@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import net.java.dev.designgridlayout.DesignGridLayout;
 
@@ -134,8 +135,8 @@ public class NewAlgorithmPane extends JFrame implements ActionListener, Runnable
     }
     
     /**
-     * Called by the parameter pane; this stays null until that pane calls it, and the null is
-     * passed on when adding.
+     * Called by the parameter pane; this stays null until that pane calls it, and Add waits for
+     * it.
      */
     protected void setParameterList(ArrayList<ArrayList<String>> inList) //Retrieves data from NewAlgorithmPaneParameterPane
     {
@@ -164,8 +165,9 @@ public class NewAlgorithmPane extends JFrame implements ActionListener, Runnable
         }
         if(ae.getSource() == addFile)
         {
-            // Does nothing until a file has been browsed; fileChosen is reset after each add.
-            if (fileChosen) //Will only add a file if one was selected
+            // Does nothing until a file has been browsed and a description entered for each
+            // parameter; both are reset after each add.
+            if (fileChosen && parameterTypeAndDescription != null && parameterTypeAndDescription.size() == numberOfParameters) //Will only add a file if one was selected
             {
                 try {
                     // The algorithm name is the chosen file's name, taken from the read-only text
@@ -178,10 +180,11 @@ public class NewAlgorithmPane extends JFrame implements ActionListener, Runnable
                     description.setText("");
                     inAlgorithmName.setText("");
                     fileChosen = false;
+                    parameterTypeAndDescription = null;
                     // Refreshes the manager list so the new entry shows up.
                     parentPane.updateList();
                 } catch (Exception ex) {
-                    Logger.getLogger(NewDatasetPane.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(NewAlgorithmPane.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
         }
@@ -213,8 +216,8 @@ public class NewAlgorithmPane extends JFrame implements ActionListener, Runnable
             // Opens with the currently selected count; changing the count later does not resize
             // any list already entered.
             entryPane = new NewAlgorithmPaneParameterPane (numberOfParameters,this);
-            Thread t = new Thread(entryPane);
-            t.start();
+            // Built and shown on the event thread, like every Swing frame.
+            SwingUtilities.invokeLater(entryPane);
         }
         if(ae.getSource() == cancel)
         {

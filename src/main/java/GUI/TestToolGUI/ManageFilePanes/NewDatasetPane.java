@@ -171,6 +171,8 @@ public class NewDatasetPane extends JFrame
                 parentPane.updateList();
             } catch (IOException ex) {
                 Logger.getLogger(NewDatasetPane.class.getName()).log(Level.SEVERE, null, ex);
+                infoLabel.setText(ex.getMessage());
+                validate();
             }catch(FileExistsException e){
                 infoLabel.setText(e.getMessage());
                 validate();

@@ -182,6 +182,8 @@ public class NewResultPane extends JFrame
                 try {
                     info.saveFile(infoFile.getFilePath());
                 } catch (IOException ex) {
+                    // Nothing is listed when the analysis file could not be saved.
+                    throw ex;
                 }
                 AnalysisFileManager.addFileToList(infoFile);
 
@@ -194,6 +196,8 @@ public class NewResultPane extends JFrame
                 parentPane.updateList();
             } catch (IOException ex) {
                 Logger.getLogger(NewDatasetPane.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (NumberFormatException ex) {
+                infoBar.setText("Please Enter The Time To Run In ms");
             }
         } if (ae.getSource() == addFile && originalFileNum == null) {
             infoBar.setText("Please Select Original File");

@@ -93,9 +93,11 @@ public class ResultListPane extends JScrollPane implements ListSelectionListener
     }
 
     /**
-     * With no selection, the index is -1 and get throws IndexOutOfBoundsException.
+     * With no selection, the index is -1 and null is returned.
      */
     public Integer getFileNumber() {
+        if (contentList.getSelectedIndex() < 0)
+            return null;
         //returns the number of the selected file
         return fileList.get(contentList.getSelectedIndex()).getFileNum();
     }

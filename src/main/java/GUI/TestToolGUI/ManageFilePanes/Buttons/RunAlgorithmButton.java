@@ -42,6 +42,9 @@ public class RunAlgorithmButton extends JButton implements ActionListener {
     public void actionPerformed(ActionEvent e)
     {
         // The selection is read once at press time, so changing it later does not affect this run.
+        // Nothing opens while no algorithm is selected.
+        if (parentPane.getFileSelection() == null)
+            return;
         RunAlgorithmPane runAlgorithmPane = new RunAlgorithmPane(AlgorithmFileManager.
                                        getAlgorithmFile(parentPane.getFileSelection()));
         // The pane runs on its own thread so the event thread stays free and the GUI keeps

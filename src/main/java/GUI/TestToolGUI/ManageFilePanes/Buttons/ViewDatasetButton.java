@@ -37,6 +37,9 @@ public class ViewDatasetButton extends JButton implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The selection is passed as an Integer, matching the editor constructor's parameter type.
         Integer temp = parentPane.getFileSelection();
+        // Nothing opens while no dataset is selected.
+        if (temp == null)
+            return;
         // Passing true with the "Dataset" type opens the editor on datasets in its editable mode.
         CSVEditor editor = new CSVEditor(temp, true, "Dataset");
         editor.run();

@@ -36,6 +36,9 @@ public class ViewResultButton extends JButton implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         Integer temp = parentPane.getFileSelection();
+        // Nothing opens while no result is selected.
+        if (temp == null)
+            return;
         // Passing false with the "ResultFile" type opens the editor on results, unlike the dataset
         // button, which passes true.
         CSVEditor editor = new CSVEditor(temp, false, "ResultFile");
