@@ -9,7 +9,6 @@ import FileManagement.FileTools.ResultFileType;
 import WellaZa.MeasurementInfoTools.MeasurementInformation;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,11 +83,7 @@ public class RunAlgorithm implements Runnable{
             // Links the result file to its analysis file before either list is updated.
             resultFile.setAnalysisFileNumber(infoFile.getFileNum());
             
-            try {
-                info.saveFile(infoFile.getFilePath());
-            } catch (IOException ex) {
-                throw ex;
-            }
+            info.saveFile(infoFile.getFilePath());
             
             // Both lists are updated only once the analysis file is saved. Any exception before
             // this point skips both updates and is printed to the output.

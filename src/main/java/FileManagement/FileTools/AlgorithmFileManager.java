@@ -221,13 +221,9 @@ public class AlgorithmFileManager {
     
     // Method for copying supplied JAR File to a seperate location.
     private static void moveFile(File srcFile, String dstFile) throws IOException{
-        try {
-            File outFile = new File(dstFile);
-            FileUtils.copyFile(srcFile, outFile);
-        } catch (IOException ex) {
-            Logger.getLogger(DatasetFileManager.class.getName()).log(Level.SEVERE, null, ex);
-            throw ex;
-        }
+        // A failed copy is passed on, and addFileToList logs it.
+        File outFile = new File(dstFile);
+        FileUtils.copyFile(srcFile, outFile);
     }
     
     // Removes a single file from the list

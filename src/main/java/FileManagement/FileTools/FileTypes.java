@@ -1,8 +1,6 @@
 package FileManagement.FileTools;
 
 import java.io.IOException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * This class creates a file type for processing based on the block file type.
@@ -101,15 +99,8 @@ public class FileTypes{
 	 * @throws IOException If the counter could not be read.
 	 */
 	private Integer setFileNumber() throws IOException{
-		Integer temp = null;
-		try {
-			// An IOException is logged and passed on, so no new file gets a null file number.
-			temp =  FileCounter.getNextFileNumber();
-		} catch (IOException ex) {
-			Logger.getLogger(FileTypes.class.getName() ).log(Level.SEVERE, null, ex);
-			throw ex;
-		}
-		return temp;
+		// An IOException is passed on to the caller, so no new file gets a null file number.
+		return FileCounter.getNextFileNumber();
 	}	
 	
 	/**

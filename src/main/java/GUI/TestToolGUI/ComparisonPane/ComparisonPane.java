@@ -4,7 +4,6 @@ import FileManagement.DataSetTools.CSVTools.CSVTools;
 import FileManagement.FileTools.DatasetFileManager;
 import FileManagement.FileTools.DatasetFileType;
 import FileManagement.FileTools.ResultFileManager;
-import FileManagement.FileTools.ResultFileType;
 
 import WellaZa.MeasurementInfoTools.CalculateComparisonMeasures;
 import WellaZa.MeasurementInfoTools.ListOfMeasures;
@@ -46,7 +45,6 @@ public class ComparisonPane extends JFrame implements ActionListener, Runnable {
     private JComboBox selectResultBox2;
     private ArrayList<JComboBox> selectResultSet;
     private ArrayList<DatasetFileType> fileList;
-    private ArrayList<ResultFileType> resultFileList;
     private JList resultList1;
     private JList resultList2;
     private JList selectedResultList;
@@ -158,7 +156,6 @@ public class ComparisonPane extends JFrame implements ActionListener, Runnable {
         // The dataset combo box has one more entry than this list, because index 0 is a
         // placeholder. Index n in the box maps to fileList entry n - 1.
         fileList = DatasetFileManager.getDatasetFileList();
-        resultFileList = ResultFileManager.getResultFileList();
 
         JLabel datasetChoice = new JLabel("Select Dataset");
         selectDatasetBox = new JComboBox(DatasetFileManager.getFileNameAsArray());

@@ -179,12 +179,8 @@ public class NewResultPane extends JFrame
                 // The result records the analysis file's number before either one is added to its
                 // manager.
                 newFile.setAnalysisFileNumber(infoFile.getFileNum());
-                try {
-                    info.saveFile(infoFile.getFilePath());
-                } catch (IOException ex) {
-                    // Nothing is listed when the analysis file could not be saved.
-                    throw ex;
-                }
+                // Nothing is listed when the analysis file could not be saved.
+                info.saveFile(infoFile.getFilePath());
                 AnalysisFileManager.addFileToList(infoFile);
 
                 // The analysis file is listed before the result, so it is added even if adding the
