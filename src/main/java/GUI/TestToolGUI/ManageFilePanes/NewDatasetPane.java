@@ -147,7 +147,7 @@ public class NewDatasetPane extends JFrame
 
         //if the select dataset button has been pressed an input dialog is shown enabling the user to select a file
         if (ae.getSource() == selectFile) {
-            fc.setSelectionFilter(1);
+            fc.setSelectionFilter(GUIFileChooser.DATASETFILTER);
             int returnVal = fc.showOpenDialog(fc.getFileChooserInstance());
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 file = fc.getSelectedFile();

@@ -152,7 +152,7 @@ public class NewResultPane extends JFrame
 
         //if the select file button has been pressed an input dialog is shown enabling the user to select a file
         if (ae.getSource() == selectFile) {
-            fc.setSelectionFilter(1);
+            fc.setSelectionFilter(GUIFileChooser.DATASETFILTER);
             int returnVal = fc.showOpenDialog(fc.getFileChooserInstance());
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 file = fc.getSelectedFile();
