@@ -23,23 +23,17 @@ public class ListOfMeasures
         
     }
     
-    /**
-     * These lists repeat the constant values as literals, so they must be kept the same as the
-     * constants above.
-     */
     public static ArrayList<String> getGeneralMeasures()
     {
         ArrayList<String> temp = new ArrayList<String>();
-        String measure1 = "Time To Run";
-        temp.add(measure1);
+        temp.add(TIMETORUN);
         return temp;
     }
     
     public static ArrayList<String> getRelationalMeasures()
     {
         ArrayList<String> temp = new ArrayList<String>();
-        String measure1 = "Utility Measure";
-        temp.add(measure1);
+        temp.add(UTILITYMEASURE);
         return temp;
     }
     
