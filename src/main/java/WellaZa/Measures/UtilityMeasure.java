@@ -61,7 +61,7 @@ public class UtilityMeasure
     public static float returnUtilityMeasure(ArrayList<ArrayList<String>> dataset, int[] QIDs)
     {
         // An empty dataset returns 0.
-        float temp = (float) 0;
+        float temp = 0;
 
         HashMap<ArrayList<String>, Integer> tempMap = getQIDCount(dataset, QIDs);
         

@@ -263,9 +263,7 @@ public class RunAlgorithmPane extends JFrame implements ActionListener, Runnable
         temp[0] = inputDataset.getFilePath();
         temp[1] = resultFile.getFilePath();
         for (int i = 2; i<textEntry.length;i++) {
-            String temp1 = new String();
-            temp1 = textEntry[i].getText();
-            temp[i] = temp1;
+            temp[i] = textEntry[i].getText();
         }
         return temp;
     }
