@@ -43,10 +43,11 @@ public class RunAlgorithmButton extends JButton implements ActionListener {
     {
         // The selection is read once at press time, so changing it later does not affect this run.
         // Nothing opens while no algorithm is selected.
-        if (parentPane.getFileSelection() == null)
+        Integer temp = parentPane.getFileSelection();
+        if (temp == null)
             return;
         RunAlgorithmPane runAlgorithmPane = new RunAlgorithmPane(AlgorithmFileManager.
-                                       getAlgorithmFile(parentPane.getFileSelection()));
+                                       getAlgorithmFile(temp));
         // The pane runs on its own thread so the event thread stays free and the GUI keeps
         // responding while it works.
         Thread t = new Thread(runAlgorithmPane);
